@@ -118,7 +118,7 @@ public class GameView extends View {
 	}
 
 	/** The top row's piles span its height; each column's area reaches down to the bottom. */
-	int pileAt(float x, float y) {
+	private int pileAt(float x, float y) {
 		for (int k = 0; k < 13; k++) {
 			if (x >= left(k) && x <= left(k) + CARD_W && (k < COLUMN
 					? y >= pos.position_top && y <= pos.position_bottom : y > pos.position_bottom)) {

@@ -51,7 +51,7 @@ public class GameViewTest {
 		return game.piles.get(pile);
 	}
 
-	/** Lays the cards face up on the pile, after emptying every pile when asked. */
+	/** Lays the cards face up on the pile. */
 	private void lay(int pile, int... cards) {
 		for (int card : cards) {
 			pile(pile).add(card);
