@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -106,8 +105,7 @@ public class GameActivityTest {
 		assertEquals(1, new Prefcounts(activity).layout_position);
 		assertEquals("TIME 00:01", clock());
 		click(dialog, R.id.layout_select_2);
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, new Prefcounts(activity).layout_position);
 		assertEquals("TIME 00:00", clock());

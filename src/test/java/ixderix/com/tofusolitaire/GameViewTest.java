@@ -133,7 +133,7 @@ public class GameViewTest {
 		assertEquals(Arrays.asList(card(CLUBS, 1), card(CLUBS, 2)), pile(A));
 		assertTrue(pile(A + 1).isEmpty());
 
-		// the same colour, a card other than a king onto an empty column, two cards onto a foundation
+		// the same colour, a card other than a king onto an empty column, the wrong suit onto a foundation
 		drag(COLUMN + 1, 1, COLUMN + 2);
 		drag(COLUMN + 1, 1, COLUMN + 4);
 		lay(COLUMN + 4, card(HEARTS, 3));
