@@ -133,14 +133,18 @@ public class GameViewTest {
 		assertEquals(Arrays.asList(card(CLUBS, 1), card(CLUBS, 2)), pile(A));
 		assertTrue(pile(A + 1).isEmpty());
 
-		// the same colour, a card other than a king onto an empty column, the wrong suit onto a foundation
+		// the same colour, a card other than a king onto an empty column, the wrong suit onto a foundation,
+		// two cards at once onto a foundation
 		drag(COLUMN + 1, 1, COLUMN + 2);
 		drag(COLUMN + 1, 1, COLUMN + 4);
 		lay(COLUMN + 4, card(HEARTS, 3));
 		drag(COLUMN + 4, 0, A);
+		lay(COLUMN + 5, card(CLUBS, 3), card(HEARTS, 2));
+		drag(COLUMN + 5, 0, A);
 		assertEquals(Arrays.asList(card(SPADES, 9), card(HEARTS, 8)), pile(COLUMN + 1));
 		assertEquals(Arrays.asList(card(DIAMONDS, 9)), pile(COLUMN + 2));
 		assertEquals(2, pile(A).size());
+		assertEquals(2, pile(COLUMN + 5).size());
 	}
 
 	@Test
