@@ -48,6 +48,8 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// CustomDialog cannot be rebuilt by the fragment manager, so its saved state is dropped.
+		if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
 		super.onCreate(savedInstanceState);
 
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -135,6 +137,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 	@Override
 	protected void onDestroy(){
 		 super.onDestroy();
+		 loopEngine.stop();
 	     mBeadExit.endAd();
 	}
 	
@@ -234,8 +237,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 			try {
 				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 				ObjectOutputStream objectOut = new ObjectOutputStream(byteOut);
-				// On failure a null array is stored and restore keeps the new game. This fails
-				// with an exception if focus has not yet built mGv.
+				// On failure a null array is stored and restore keeps the new game.
 				objectOut.writeObject(mGv);
 				buf = byteOut.toByteArray();
 			} catch (Exception e) {
@@ -244,7 +246,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 			outState.putByteArray("SAVED_ENTITY", buf);
 			// Stops the clock so it does not run while the activity is hidden; onResume starts it
 			// again.
-			pref.setTime(mGv.timer_count);
+			if (mGv!=null) pref.setTime(mGv.timer_count);
 			loopEngine.stop();
 	}
 
@@ -260,6 +262,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 				ObjectInputStream objectInput = new ObjectInputStream(byteInput);
 				// Any read failure is ignored, and mGv is left as it was.
 				mGv=(GameView) objectInput.readObject();
+				sfv.addView(mGv);
 			} catch (Exception e) {
 			}
 			}
@@ -296,7 +299,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 
 	/**
 	 * An inner, non-static fragment so it can reach pref, loopEngine and mGv; the lint warning is
-	 * suppressed.
+	 * suppressed, and onCreate drops its saved state.
 	 */
 	@SuppressLint("ValidFragment")
 	public class CustomDialog extends DialogFragment {
@@ -306,7 +309,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 			dialog = new Dialog(getActivity());
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-					WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+					WindowManager.LayoutParams.FLAG_FULLSCREEN
 					);
 			dialog.setContentView(R.layout.dialog_custom);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

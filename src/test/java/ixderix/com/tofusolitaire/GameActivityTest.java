@@ -3,6 +3,7 @@ package ixderix.com.tofusolitaire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -93,6 +94,10 @@ public class GameActivityTest {
 		assertEquals(2, game().music);
 		click(dialog, R.id.close_button);
 		assertFalse(dialog.isShowing());
+		// Turning the device with the dialog open rebuilds the activity without a crash.
+		settings();
+		controller.recreate();
+		assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("show"));
 	}
 
 	@Test
@@ -138,8 +143,13 @@ public class GameActivityTest {
 			Thread.sleep(20);
 		}
 		assertEquals(Arrays.asList(60000), RankPark.scores);
+		GameView game = game();
 		click(dialog, R.id.positive_button2);
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		int count = game.timer_count;
+		tick(10);
+		assertEquals(count, game.timer_count);
 	}
 
 	@Test
@@ -159,5 +169,7 @@ public class GameActivityTest {
 		controller.resume();
 		tick(10);
 		assertTrue(game().timer_count > count);
+		// Leaving before focus has built the game saves without a crash.
+		Robolectric.buildActivity(GameActivity.class).setup().pause().saveInstanceState(new Bundle());
 	}
 }
