@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -312,7 +313,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 					WindowManager.LayoutParams.FLAG_FULLSCREEN
 					);
 			dialog.setContentView(R.layout.dialog_custom);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// The layout shows sound as on by default, so only the off state is drawn here.
 			if (!pref.se) {
 				dialog.findViewById(R.id.button2).setBackgroundResource(

@@ -14,7 +14,7 @@ public class Prefcounts extends Activity {
 	SharedPreferences.Editor editor;
 
 	public Prefcounts(Context context) {
-		pref = context.getSharedPreferences("toufu_solitaire", 0);
+		pref = context.getSharedPreferences("toufu_solitaire", Context.MODE_PRIVATE);
 		c = context;
 		se = pref.getBoolean("se", true);
 		layout_position = pref.getInt("layout_position", 1);
