@@ -56,15 +56,15 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.game_view);
 
-		sfv = (GameScrollView)findViewById(R.id.view1);
-		timer = (TextView)findViewById(R.id.textView1);
+		sfv = findViewById(R.id.view1);
+		timer = findViewById(R.id.textView1);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		btn = (Button)findViewById(R.id.button1);
+		btn = findViewById(R.id.button1);
 		btn.setOnClickListener(this);
 
-		btn2 = (Button)findViewById(R.id.button2);
+		btn2 = findViewById(R.id.button2);
 		btn2.setOnClickListener(this);
 		
 		// The exit ad is requested up front so it is ready when Back is pressed.
@@ -306,8 +306,7 @@ public class GameActivity extends FragmentActivity implements OnClickListener,Ha
 	public class CustomDialog extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			final Dialog dialog;
-			dialog = new Dialog(getActivity());
+			final Dialog dialog = new Dialog(getActivity());
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN

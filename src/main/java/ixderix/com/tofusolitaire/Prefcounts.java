@@ -54,8 +54,7 @@ public class Prefcounts extends Activity {
 	}
 
 	int getItem(String string) {
-		int i = pref.getInt(string, 0);
-		return i;
+		return pref.getInt(string, 0);
 	}
 
 	public void setPosition(int position) {
